@@ -1,0 +1,5 @@
+// Stand-in for the Facebook ad SDK: no ad service is here, so no ad loads.
+package com.facebook.ads;
+
+public interface Ad {
+}

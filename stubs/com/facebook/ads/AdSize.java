@@ -1,0 +1,6 @@
+// Stand-in for the Facebook ad SDK: no ad service is here, so no ad loads.
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50
+}

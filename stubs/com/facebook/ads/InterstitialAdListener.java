@@ -1,0 +1,8 @@
+// Stand-in for the Facebook ad SDK: no ad service is here, so no ad loads.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
