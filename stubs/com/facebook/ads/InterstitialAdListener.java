@@ -1,4 +1,4 @@
-// Stand-in for the Facebook ad SDK: no ad service is here, so no ad loads.
+// Stand-in for the Facebook ad SDK: no ad loads.
 package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {

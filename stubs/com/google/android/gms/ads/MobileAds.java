@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads: no ad service is here, so there is nothing to start.
+// Stand-in for Google Mobile Ads: nothing to start.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -9,7 +9,6 @@ public class Dialogs {
 
     public Dialogs(Context context, Activity activity) {
         progressDialog = new ProgressDialog(activity);
-        progressDialog.setCancelable(false);
     }
 
     public void setProgress() {

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
@@ -122,6 +123,8 @@ public class AppTest {
         Activity spin = setupActivity(SpinWheelActivity.class);
         LinearLayout banner = spin.findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
+        View wheel = spin.findViewById(R.id.iv_wheel_image);
+        assertTrue(wheel.getHeight() > 0 && wheel.getWidth() == wheel.getHeight());
         ImageView header = spin.findViewById(R.id.ivWheelHeader);
         Object before = header.getDrawable().getConstantState();
         idle(1000);
@@ -151,7 +154,7 @@ public class AppTest {
         assertEquals(View.VISIBLE, timer.getVisibility());
         assertTrue(timer.getText().toString().matches("0[45]:[0-5][0-9]"));
 
-        assertEquals("user=ann&point=" + (5 + won), server.takeRequest().getBody().readUtf8());
+        assertEquals("user=ann&point=" + (5 + won), server.takeRequest(1, TimeUnit.SECONDS).getBody().readUtf8());
         assertNull(ShadowToast.getLatestToast());
     }
 
