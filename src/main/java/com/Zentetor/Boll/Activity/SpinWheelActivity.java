@@ -62,6 +62,8 @@ public class SpinWheelActivity extends AppCompatActivity {
 
     private int pointGain=0;
     private Runnable headerRunnable;
+    private Runnable enableRunnable;
+    private CountDownTimer countDownTimer;
 
     private RotateAnimation wheelRotation = null;
     private float mAngleToRotate = 0;
@@ -117,11 +119,17 @@ public class SpinWheelActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
+                if (mbSpinStarted) {
+                    return;
+                }
                 clickTime=(System.currentTimeMillis());
                 isPlayEnable = false;
                 new StaticSharedpreference(mContext).saveBoolean("CLICK_BUTTON", isPlayEnable);
                 new StaticSharedpreference(mContext).saveLong("START_TIME", clickTime);
 
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer =  MediaPlayer.create(SpinWheelActivity.this, R.raw.wheel_running);
                 mediaPlayer.start();
                 initSpin();
@@ -150,7 +158,7 @@ public class SpinWheelActivity extends AppCompatActivity {
             btnWheel.setEnabled(false);
             startTimerOnText(counterTime);
 
-            btnWheel.postDelayed(new Runnable() {
+            btnWheel.postDelayed(enableRunnable = new Runnable() {
                 @Override
                 public void run() {
                     btnWheel.setEnabled(true);
@@ -168,7 +176,7 @@ public class SpinWheelActivity extends AppCompatActivity {
     }
 
     private void startTimerOnText(int counterTime) {
-      new CountDownTimer(counterTime, 1000) {
+      countDownTimer = new CountDownTimer(counterTime, 1000) {
 
  public void onTick(long millisUntilFinished) {
      int seconds = (int) (millisUntilFinished / 1000) % 60;
@@ -257,7 +265,7 @@ public class SpinWheelActivity extends AppCompatActivity {
                     startTimerOnText(5 * 60 * 1000);
 
 
-                btnWheel.postDelayed(new Runnable() {
+                btnWheel.postDelayed(enableRunnable = new Runnable() {
                     @Override
                     public void run() {
                         btnWheel.setEnabled(true);
@@ -408,6 +416,13 @@ public class SpinWheelActivity extends AppCompatActivity {
         if (fbAdView != null) {
             fbAdView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        btnWheel.removeCallbacks(enableRunnable);
         super.onDestroy();
     }
     private void updateScore(int pt){

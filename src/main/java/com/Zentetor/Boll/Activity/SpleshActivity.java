@@ -9,13 +9,14 @@ import com.Zentetor.Boll.Other.StaticSharedpreference;
 import com.Zentetor.Boll.R;
 
 public class SpleshActivity extends AppCompatActivity {
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splesh);
         int SPLASH_TIME_OUT = 2630;
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String s = new StaticSharedpreference(SpleshActivity.this).getString("isLogin");
@@ -30,5 +31,11 @@ public class SpleshActivity extends AppCompatActivity {
                 }
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
