@@ -20,13 +20,15 @@ public class PointServer {
                 form.put(field[0], field.length < 2 ? "" : URLDecoder.decode(field[1], UTF_8));
             }
             String user = form.get("user");
+            String reply = "no user";
             if (user != null) {
-                totals.put(user, form.get("point"));
-                System.out.println(user + " now has " + totals.get(user) + " points");
+                reply = form.getOrDefault("point", "0");
+                totals.put(user, reply);
+                System.out.println(user + " now has " + reply + " points");
             }
-            byte[] reply = String.valueOf(totals.get(user)).getBytes(UTF_8);
-            exchange.sendResponseHeaders(user == null ? 400 : 200, reply.length);
-            exchange.getResponseBody().write(reply);
+            byte[] bytes = reply.getBytes(UTF_8);
+            exchange.sendResponseHeaders(user == null ? 400 : 200, bytes.length);
+            exchange.getResponseBody().write(bytes);
             exchange.close();
         });
         server.start();
