@@ -327,7 +327,7 @@ public class SpinWheelActivity extends AppCompatActivity {
     }
 
     private int getRandomNumberBetween(int min, int max) {
-        Random foo = new Random();
+        Random random = new Random();
         int randomNumber = 0;
 
         if (min > max) {
@@ -335,7 +335,7 @@ public class SpinWheelActivity extends AppCompatActivity {
         }
 
         long range = max - min + 1L;
-        long fraction = (long)(range * foo.nextDouble());
+        long fraction = (long)(range * random.nextDouble());
         randomNumber =  (int)(fraction + min);
         Log.i(TAG,"Generated : " + randomNumber);
         return randomNumber;

@@ -19,8 +19,8 @@ public class SpleshActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                String s = new StaticSharedpreference(SpleshActivity.this).getString("isLogin");
-                if (s.isEmpty()) {
+                String userName = new StaticSharedpreference(SpleshActivity.this).getString("isLogin");
+                if (userName.isEmpty()) {
                     startActivity(new Intent(SpleshActivity.this, SignInActivity.class));
                     finish();
                 }else {
